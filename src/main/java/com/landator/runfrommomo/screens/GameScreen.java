@@ -127,11 +127,11 @@ public class GameScreen implements Screen {
     /** Spawn a new enemy so it doesn't hit the player after its creation. */
     private void spawnEnemy(){
         // Example: radius 5 gives a 30-unit keep-out distance on each axis.
-        int allowDist = player.radius * 6; // Space to be left for the player depending on radius.
+        int allowDist = player.r * 6; // Space to be left for the player depending on radius.
         int rand1 = MathUtils.random(0, 100);
         int rand2 = MathUtils.random(0, 166);
-        int xDist = Math.abs(rand1 - (int)player.position.x);
-        int yDist = Math.abs(rand2 - (int)player.position.y);
+        int xDist = Math.abs(rand1 - (int)player.s.x);
+        int yDist = Math.abs(rand2 - (int)player.s.y);
 
         /* If the distance between the new enemy and the player is less than the allowable space
          * to be left for the player, alter the new enemy's position.
@@ -140,7 +140,7 @@ public class GameScreen implements Screen {
             int alteredRandTop = rand1;
             // A spawn at exactly the player's coordinate takes the else branch and is pushed in
             // the positive direction.
-            if (rand1 - (int)player.position.x < 0) {
+            if (rand1 - (int)player.s.x < 0) {
                 alteredRandTop -= allowDist-xDist;
             }
             else {
@@ -148,7 +148,7 @@ public class GameScreen implements Screen {
             }
 
             int alteredRandBot = rand2;
-            if (rand2 - (int)player.position.y < 0) {
+            if (rand2 - (int)player.s.y < 0) {
                 alteredRandBot -= allowDist-yDist;
             }
             else {
@@ -163,21 +163,21 @@ public class GameScreen implements Screen {
     /** Spawn a new PowerUp so it doesn't hit the player after spawning. */
     private void spawnPowerUp(){
         // Power-ups keep half the enemy margin and are pushed out the same way.
-        int allowDist = player.radius * 3;
+        int allowDist = player.r * 3;
         int rand1 = MathUtils.random(0, 100);
         int rand2 = MathUtils.random(0, 166);
-        int xDist = Math.abs(rand1 - (int)player.position.x);
-        int yDist = Math.abs(rand2 - (int)player.position.y);
+        int xDist = Math.abs(rand1 - (int)player.s.x);
+        int yDist = Math.abs(rand2 - (int)player.s.y);
         if (xDist < allowDist && yDist < allowDist) {
             int alteredRandTop = rand1;
-            if (rand1 - (int)player.position.x < 0) {
+            if (rand1 - (int)player.s.x < 0) {
                 alteredRandTop -= allowDist-xDist;
             }
             else {
                 alteredRandTop += allowDist-xDist;
             }
             int alteredRandBot = rand2;
-            if (rand2 - (int)player.position.y < 0) {
+            if (rand2 - (int)player.s.y < 0) {
                 alteredRandBot -= allowDist-yDist;
             }
             else {
@@ -267,8 +267,8 @@ public class GameScreen implements Screen {
 
         handleInput(delta);     // Have the user mobile commands to animate the sprite on touch.
         // The player jumps straight to the touch point each frame, with no movement speed.
-        player.position.x = touchPosV3.x;
-        player.position.y = touchPosV3.y;
+        player.s.x = touchPosV3.x;
+        player.s.y = touchPosV3.y;
 
         //Updating enemy Vehicles
         for (int i = vehicles.size-1; i >= 0; i--) {
