@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -60,7 +61,14 @@ public class Host {
 
     /** One frame that lasts the given seconds, then the launcher's pending messages. */
     public Host frame(float seconds) {
-        set("lastFrameTime", System.nanoTime() - (long) (seconds * 1e9));
+        // The frame's length is what AndroidGraphics measures since the last one.
+        try {
+            Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+            last.setAccessible(true);
+            last.set(graphics, System.nanoTime() - (long) (seconds * 1e9));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         graphics.onDrawFrame(gl);
         shadowOf(Looper.getMainLooper()).idle();
         return this;
@@ -71,15 +79,9 @@ public class Host {
         return this;
     }
 
-    /** Pauses the activity; a second thread plays the GL thread that the pause waits for. */
-    public Host pause() throws InterruptedException {
-        Thread glThread = new Thread(() -> {
-            while (!(Boolean) get("pause")) Thread.yield();
-            graphics.onDrawFrame(gl);
-        });
-        glThread.start();
+    /** Pauses the activity; the GL view runs the frame that the pause waits for at once. */
+    public Host pause() {
         controller.pause();
-        glThread.join();
         return this;
     }
 
@@ -125,11 +127,11 @@ public class Host {
         return texts;
     }
 
-    /** The actor on stage() whose label shows this text: the button around it, if any. */
+    /** The actor on stage() whose label shows this text, or the text button that it names. */
     public Actor find(String text) {
         for (Actor actor : actors(stage().getRoot(), new ArrayList<>())) {
             if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) {
-                return actor.getParent() instanceof com.badlogic.gdx.scenes.scene2d.ui.Button ? actor.getParent() : actor;
+                return actor.getParent() instanceof TextButton ? actor.getParent() : actor;
             }
         }
         throw new AssertionError("no " + text + " in " + texts());
@@ -143,23 +145,19 @@ public class Host {
         return into;
     }
 
-    private Object get(String field) {
-        try {
-            Field f = AndroidGraphics.class.getDeclaredField(field);
-            f.setAccessible(true);
-            return f.get(graphics);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    /** Reads a private field of the game's own classes, which the tests watch but do not set. */
+    public static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
         }
-    }
-
-    private void set(String field, Object value) {
-        try {
-            Field f = AndroidGraphics.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(graphics, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        throw new IllegalArgumentException(name);
     }
 }
