@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -111,6 +113,15 @@ public class Host {
         frame(0);
         graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return frame(0);
+    }
+
+    /** The launcher's layout holds the game view, then the banner. */
+    public ViewGroup layout() {
+        return (ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    public View banner() {
+        return layout().getChildAt(1);
     }
 
     /** The stage that takes input now: the shown menu's, or the HUD's at game over. */

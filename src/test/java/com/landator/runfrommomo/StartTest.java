@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 import com.landator.runfrommomo.screens.MainMenuScreen;
@@ -26,9 +25,8 @@ public class StartTest {
         assertTrue(host.game.getScreen() instanceof MainMenuScreen);
         assertEquals(Arrays.asList("Credits: 0", "Survivor: 0", "Collector: 0", "Killer: 0",
                 "Play", "High score", "Online score", "Shop", "Sound: On"), host.texts());
-        ViewGroup layout = (ViewGroup) ((ViewGroup) host.launcher.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(host.graphics.getView(), layout.getChildAt(0));
-        assertTrue(layout.getChildAt(1) instanceof AdView);
-        assertEquals(View.VISIBLE, layout.getChildAt(1).getVisibility());
+        assertEquals(host.graphics.getView(), host.layout().getChildAt(0));
+        assertTrue(host.banner() instanceof AdView);
+        assertEquals(View.VISIBLE, host.banner().getVisibility());
     }
 }
