@@ -2,6 +2,7 @@ package com.landator.runfrommomo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLContext;
@@ -81,9 +83,20 @@ public class Host {
         return this;
     }
 
-    /** Pauses the activity; the GL view runs the frame that the pause waits for at once. */
+    /**
+     * Pauses the activity. The view's own GL thread runs the frame that the pause queues, and ends
+     * it after the pause returns, so a second event queued behind it tells when it is done.
+     */
     public Host pause() {
         controller.pause();
+        CountDownLatch done = new CountDownLatch(1);
+        ((GLSurfaceView) graphics.getView()).queueEvent(done::countDown);
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         return this;
     }
 

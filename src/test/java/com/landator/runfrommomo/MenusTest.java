@@ -126,6 +126,10 @@ public class MenusTest {
 
         host.tap("Main menu");
         assertEquals(View.VISIBLE, banner.getVisibility());
+        host.pause();
+        assertEquals(View.GONE, banner.getVisibility());
+        host.resume();
+        assertEquals(View.VISIBLE, banner.getVisibility());
         for (int i = 0; i < 6; i++) host.launcher.showINTRAd(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         host.tap("Play");

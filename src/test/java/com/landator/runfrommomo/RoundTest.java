@@ -173,6 +173,7 @@ public class RoundTest {
             }
         }
         moveTo(MotionEvent.ACTION_MOVE, best.x, best.y).frame(0.1f);
+        assertEquals(GameScreen.GameState.RUNNING, state());
     }
 
     private float nearestEnemy(Vector2 point) {
