@@ -17,6 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -167,6 +169,15 @@ public class Host {
             for (Actor child : ((Group) actor).getChildren()) actors(child, into);
         }
         return into;
+    }
+
+    /** Every document in the score store, as name=score. */
+    public static List<String> stored() {
+        List<String> entries = new ArrayList<>();
+        for (QueryDocumentSnapshot d : FirebaseFirestore.getInstance().collection("scores").get().getResult()) {
+            entries.add(d.get("name") + "=" + d.get("score"));
+        }
+        return entries;
     }
 
     /** Reads a private field of the game's own classes, which the tests watch but do not set. */

@@ -13,8 +13,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.landator.runfrommomo.helpers.PlayerWalletHandler;
 import com.landator.runfrommomo.powerUps.PowerUp;
 import com.landator.runfrommomo.screens.GameScreen;
@@ -26,9 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Jobs 2, 3, 7 and 11: rounds of play from the main menu's Play button. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +74,7 @@ public class RoundTest {
         assertTrue(host.texts().contains("Credits: " + score));
         assertEquals(score, host.game.highScoreHandler.getHighScores().get(0));
         assertEquals("Runner typed to", host.game.highScoreHandler.getNames().get(0));
-        assertTrue(stored().contains("Runner typed to=" + score));
+        assertTrue(Host.stored().contains("Runner typed to=" + score));
     }
 
     @Test
@@ -194,15 +190,6 @@ public class RoundTest {
     private int saved(String key) {
         return host.game.mySimpleEncoder.decryptAsInteger(Gdx.app.getPreferences("Game Preferences")
                 .getString(host.game.mySimpleEncoder.encrypt(key)));
-    }
-
-    /** Every document in the score store, as name=score. */
-    private static List<String> stored() {
-        List<String> entries = new ArrayList<>();
-        for (QueryDocumentSnapshot d : FirebaseFirestore.getInstance().collection("scores").get().getResult()) {
-            entries.add(d.get("name") + "=" + d.get("score"));
-        }
-        return entries;
     }
 
     private Player player() {

@@ -9,8 +9,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.landator.runfrommomo.helpers.HighScoreHandler;
 import com.landator.runfrommomo.powerUps.PowerUp;
 
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -62,12 +59,8 @@ public class RulesTest {
         game.highScoreHandler.saveScores(70, "best");
         game.onlineScoreHandler.uploadScore(69, "upload-lower");
         game.onlineScoreHandler.uploadScore(70.9f, "upload-best");
-        List<String> stored = new ArrayList<>();
-        for (QueryDocumentSnapshot d : FirebaseFirestore.getInstance().collection("scores").get().getResult()) {
-            stored.add(d.get("name") + "=" + d.get("score"));
-        }
-        assertTrue(stored.contains("upload-best=70"));
-        assertFalse(stored.contains("upload-lower=69"));
+        assertTrue(Host.stored().contains("upload-best=70"));
+        assertFalse(Host.stored().contains("upload-lower=69"));
     }
 
     @Test

@@ -6,14 +6,12 @@ import android.content.Context;
 import android.util.Log;
 
 public class InterstitialAd {
-    private String adUnitId;
     private boolean loaded = false;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Loads at once; loading again just reloads. */
