@@ -138,6 +138,21 @@ public class RoundTest {
     }
 
     @Test
+    public void twoEnemiesOnThePlayerInOneFrameEndTheRoundOnce() {
+        host.tap("Play");
+        moveTo(MotionEvent.ACTION_DOWN, 50, 80);
+        while (vehicles().size < 2) dodge();
+        for (Vehicle v : vehicles()) v.s.set(player().s);
+        host.frame(0.01f);
+        int score = (int) score();
+
+        assertEquals(GameScreen.GameState.GAME_OVER, state());
+        assertEquals(2, host.stage().getActors().size);
+        assertEquals(score, host.game.playerWalletHandler.getBalance());
+        assertEquals(score, saved("totalTimeSurvived"));
+    }
+
+    @Test
     public void pauseFreezesTheRoundAndGameOverStays() {
         host.tap("Play").frames(2, 0.5f).pause().frames(3, 0.5f);
         assertEquals(GameScreen.GameState.PAUSED, state());

@@ -285,6 +285,7 @@ public class GameScreen implements Screen {
                 //end game in the stats handler and commit kills stat
                 game.statsHandler.gameEnded((int)currScore);
                 hud.showGameOver(this, currScore);
+                break;  // The round ends once, even when more enemies touch the player this frame.
             }
             // Check if enemy car was destroyed.
             if (vehicles.get(i).isKillable()) {
