@@ -46,6 +46,7 @@ public class Assets {
 	private static final String uiFontPath = "ui/MyKenneySkin/kenvector_future_thin.ttf";
 
 	public Skin skin;
+	private TextureAtlas atlas;
 
 	/**
 	 * Fonts and atlas regions must be registered before skin.load, because the JSON refers to them
@@ -54,7 +55,8 @@ public class Assets {
 	public Assets() {
 		skin = new Skin();
 		initFonts(skin);
-		skin.addRegions(new TextureAtlas(uiSkinAtlasPath));
+		atlas = new TextureAtlas(uiSkinAtlasPath);
+		skin.addRegions(atlas);
 		skin.load(Gdx.files.internal(uiSkinPath));
 	}
 
@@ -69,6 +71,7 @@ public class Assets {
 	public void dispose() {
 		manager.dispose();
 		skin.dispose();
+		atlas.dispose();
 	}
 
 	/**
@@ -120,5 +123,6 @@ public class Assets {
 		param.shadowOffsetX = 0;
 		param.shadowOffsetY = 0;
 		skin.add("credits", generator.generateFont(param));
+		generator.dispose();
 	}
 }
