@@ -93,9 +93,9 @@ public class AndroidLauncher extends AndroidApplication
     }
 
     @Override
-    public void fireEvent(int itemName) {
+    public void fireEvent(int itemId) {
         // The item id is logged as its decimal string, e.g. 7 becomes "7".
-        String nam = ""+itemName;
+        String nam = ""+itemId;
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, nam);
         mFirebaseAnalytics.logEvent("shop_item_buy", bundle);

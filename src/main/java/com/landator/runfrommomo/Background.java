@@ -17,11 +17,11 @@ public class Background {
         sprite.setPosition(0,0);
     }
 
-    public Background(final RunFromMomo game, boolean ran) {
+    public Background(final RunFromMomo game, boolean randomOffset) {
         this.game = game;
         sprite = new Sprite(game.backgroundTexture);
         sprite.setSize(400f, 666.6667f);
-        if (ran) {
+        if (randomOffset) {
             // The random offset shifts the sprite left by up to 300 and down by up to 500 world
             // units.
             sprite.setPosition(MathUtils.random(-300f, 0f),

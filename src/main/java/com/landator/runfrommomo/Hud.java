@@ -27,7 +27,7 @@ public class Hud {
     private Viewport viewport;
     private final RunFromMomo game;
     private int score;
-    private Label scoremLabel;
+    private Label scoreLabel;
     private String userName;
 
     public Hud(final RunFromMomo game) {
@@ -38,9 +38,9 @@ public class Hud {
         Table table = new Table();
         table.setFillParent(true);
         table.top();
-        scoremLabel = new Label("Score: 0", game.skin, "title");
+        scoreLabel = new Label("Score: 0", game.skin, "title");
         table.row().pad(20);
-        table.add(scoremLabel);
+        table.add(scoreLabel);
         stage.addActor(table);
     }
 
@@ -144,10 +144,10 @@ public class Hud {
                 Gdx.input.getTextInput(new Input.TextInputListener() {
                     @Override
                     public void input(String text) {
-                        // Names longer than getMaXNAME are cut to that many characters; cancelling
+                        // Names longer than getMaxNameLength are cut to that many characters; cancelling
                         // keeps the previous name.
-                        if (text.length() > game.highScoreHandler.getMaXNAME()) {
-                            text = text.substring(0, game.highScoreHandler.getMaXNAME());
+                        if (text.length() > game.highScoreHandler.getMaxNameLength()) {
+                            text = text.substring(0, game.highScoreHandler.getMaxNameLength());
                         }
                         userName = text;
                         name.setText(text);
@@ -167,7 +167,7 @@ public class Hud {
 
     public void updateScore(float score) {
         // Fractions are truncated, e.g. 12.9 is shown and stored as 12.
-        scoremLabel.setText("Score: " + (int)score);
+        scoreLabel.setText("Score: " + (int)score);
         this.score = (int) score;
     }
 

@@ -79,7 +79,7 @@ public class Vehicle {
             case FLEE:
                 flee(target);
                 separate();
-                slowDownOnScreenEdge2();
+                clampSpeedOnScreenEdge();
                 wrapBorders();
                 break;
             default:
@@ -140,7 +140,7 @@ public class Vehicle {
 
         // For example, r = 2 gives 200 units, twice G_WIDTH, so nearly every other vehicle is
         // counted.
-        float desiredseparation = r * 100;
+        float desiredSeparation = r * 100;
 
         Vector2 steer = new Vector2(0.0f, 0.0f);
         int count = 0;
@@ -150,7 +150,7 @@ public class Vehicle {
             // Calculate distance from current boid to boid we're looking at
             float d = thisPosition.dst(other.s);
             // If this is a fellow boid and it's too close, move away from it
-            if ((d > 0) && (d < desiredseparation)) {
+            if ((d > 0) && (d < desiredSeparation)) {
                 // Calculate vector pointing away from neighbor
                 Vector2 diff = new Vector2(thisPosition);
                 diff.sub(other.s);
@@ -198,7 +198,7 @@ public class Vehicle {
      * Clamps each velocity component to [-1, 1] only while the vehicle is more than r outside the
      * world. In FLEE this runs before wrapBorders moves it back.
      */
-    public void slowDownOnScreenEdge2() {
+    public void clampSpeedOnScreenEdge() {
 
         if (s.x < -r) {
             if (v.x > 1) v.x = 1;

@@ -97,7 +97,7 @@ public class RulesTest {
 
         v.s.set(-5, RunFromMomo.G_HEIGHT + 5);
         v.v.set(3, -3);
-        v.slowDownOnScreenEdge2();
+        v.clampSpeedOnScreenEdge();
         assertEquals(new Vector2(1, -1), v.v);
         v.wrapBorders();
         assertEquals(new Vector2(RunFromMomo.G_WIDTH + 4, -4), v.s);

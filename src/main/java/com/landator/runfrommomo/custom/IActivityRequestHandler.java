@@ -7,7 +7,7 @@ import com.landator.runfrommomo.helpers.OnlineScoreHandler;
  */
 public interface IActivityRequestHandler {
 
-	public void putData(String playerName, int level, long score);
+	public void putData(String playerName, int score, long id);
 
 	public void getData(OnlineScoreHandler onlineScoreHandler);
 
@@ -17,6 +17,6 @@ public interface IActivityRequestHandler {
 
 	public void showBannerAd(final boolean show);
 
-	public void fireEvent(int serialNumber);
+	public void fireEvent(int itemId);
 
 }

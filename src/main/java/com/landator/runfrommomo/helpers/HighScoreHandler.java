@@ -32,11 +32,11 @@ public class HighScoreHandler {
 
         // Deserialize highScores with JSON reader
         json = new Json();
-        IntArray junk = json.fromJson(IntArray.class,game.mySimpleEncoder.decryptAsString(prefs.getString(game.mySimpleEncoder.encrypt("highScores"))));
+        IntArray storedScores = json.fromJson(IntArray.class,game.mySimpleEncoder.decryptAsString(prefs.getString(game.mySimpleEncoder.encrypt("highScores"))));
 
         // Null means nothing usable was stored. The list is then filled with zeros so get(i) in
         // saveScores stays in range.
-        if(junk!=null) highScores = junk;
+        if(storedScores!=null) highScores = storedScores;
         else { // doesn't exist yet
             highScores = new IntArray(MAXHSC);
             for (int i = 0; i < MAXHSC; i++) {
@@ -46,10 +46,10 @@ public class HighScoreHandler {
 
         }
 
-        Array<String> junk1 = json.fromJson(Array.class, String.class,game.mySimpleEncoder.decryptAsString(prefs.getString(game.mySimpleEncoder.encrypt("names"))));
+        Array<String> storedNames = json.fromJson(Array.class, String.class,game.mySimpleEncoder.decryptAsString(prefs.getString(game.mySimpleEncoder.encrypt("names"))));
 
-        if (junk1 != null) {
-            names = junk1;
+        if (storedNames != null) {
+            names = storedNames;
         } else { // doesn't exist yet
             // Padded with empty names to stay the same length as highScores.
             names = new Array<String>(MAXHSC);
@@ -100,7 +100,7 @@ public class HighScoreHandler {
         return MAXHSC;
     }
 
-    public int getMaXNAME() {
+    public int getMaxNameLength() {
         return MAXNAME;
     }
 

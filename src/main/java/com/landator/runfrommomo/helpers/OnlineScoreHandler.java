@@ -79,14 +79,14 @@ public class OnlineScoreHandler {
     /**
      * Copies the received scores and names into the local lists.
      *
-     * @param sc   scores synchronized with names list
-     * @param name names of players that are likely to be displayed
+     * @param scores scores synchronized with names list
+     * @param names  names of players that are likely to be displayed
      */
-    public void updateData(IntArray sc, Array<String> name) {
+    public void updateData(IntArray scores, Array<String> names) {
         // Scores and names are parallel lists: index i of both describe the same entry.
-        for (int i = 0; i < sc.size; i++) {
-            this.scores.set(i, sc.get(i));
-            this.names.set(i, name.get(i));
+        for (int i = 0; i < scores.size; i++) {
+            this.scores.set(i, scores.get(i));
+            this.names.set(i, names.get(i));
         }
 
     }

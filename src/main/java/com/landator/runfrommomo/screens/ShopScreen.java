@@ -73,10 +73,10 @@ public class ShopScreen implements Screen {
         @Override
         public void clicked(InputEvent event, float x, float y) {
           // The click may land on a child label; the product index is stored as the button's name
-          String temp = event.getTarget().getParent().getName() == null ? event.getTarget().getName() : event.getTarget().getParent().getName();
+          String productIndex = event.getTarget().getParent().getName() == null ? event.getTarget().getName() : event.getTarget().getParent().getName();
           // A successful buy disables the button so it cannot be bought twice; a failed one only
           // plays the error sound.
-          if (game.shopHandler.buy(Integer.parseInt(temp))) {
+          if (game.shopHandler.buy(Integer.parseInt(productIndex))) {
             button.setTouchable(Touchable.disabled);
             button.setDisabled(true);
           } else {
