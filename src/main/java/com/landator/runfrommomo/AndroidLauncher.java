@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -95,9 +96,8 @@ public class AndroidLauncher extends AndroidApplication
     @Override
     public void fireEvent(int itemId) {
         // The item id is logged as its decimal string, e.g. 7 becomes "7".
-        String nam = ""+itemId;
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, nam);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ""+itemId);
         mFirebaseAnalytics.logEvent("shop_item_buy", bundle);
     }
 
@@ -160,11 +160,10 @@ public class AndroidLauncher extends AndroidApplication
 
     @Override
     public String encrypt(String name) {
-        byte [] nba = name.getBytes();
         // Flag 0 is Base64.DEFAULT, which wraps long output and ends it with a newline; the
         // decrypt methods decode with the same flag. Bytes use the platform default charset on
         // both sides.
-        return Base64.encodeToString(nba,0);
+        return Base64.encodeToString(name.getBytes(),0);
     }
 
     @Override
@@ -281,7 +280,7 @@ public class AndroidLauncher extends AndroidApplication
         try {
             // Must run before setContentView. If content already exists, Android throws and the
             // failure is only logged.
-            requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
         } catch (Exception e) {
             log("AndroidApplication", "Content already displayed, cannot request FEATURE_NO_TITLE", e);
 

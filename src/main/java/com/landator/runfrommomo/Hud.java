@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -69,8 +68,8 @@ public class Hud {
         playButton.getLabelCell().pad(10,10,10,10);
         // Gives Retry the menu label cell's preferred width, padding included, so both buttons
         // line up.
-        float w = ((Cell) menuButton.getCells().get(0)).getPrefWidth();
-        ((Cell) playButton.getCells().get(0)).width(w);
+        float w = menuButton.getCells().get(0).getPrefWidth();
+        playButton.getCells().get(0).width(w);
         final Label name = new Label(userName, game.skin);
 
         // Assumes the stored list is non-empty with the best score first. this.score, the last

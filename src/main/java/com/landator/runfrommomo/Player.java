@@ -40,15 +40,11 @@ public class Player {
         float y1 = s.y;
         float x2 = vehicle.s.x;
         float y2 = vehicle.s.y;
-        boolean shouldReturn = false;
-        // Compares squared distances to skip a sqrt. The test equals realDistSq <= edgeDistSq, so
-        // touching counts: with r = 6 and vehicle.r = 10, positions exactly 16 apart give 256
-        // against 256 and return true.
+        // Compares squared distances to skip a sqrt. Touching counts: with r = 6 and vehicle.r =
+        // 10, positions exactly 16 apart give 256 against 256 and return true.
         float realDistSq = (x1 - x2)*(x1 - x2) + (y1 - y2)*(y1 - y2);
         float edgeDistSq = (r + vehicle.r)*(r + vehicle.r);
-        if (realDistSq == edgeDistSq || !(realDistSq > edgeDistSq))
-            shouldReturn = true;
-        return shouldReturn;
+        return realDistSq <= edgeDistSq;
     }
 
 
@@ -62,12 +58,9 @@ public class Player {
         float y1 = s.y;
         float x2 = up.s.x;
         float y2 = up.s.y;
-        boolean shouldReturn = false;
         float realDistSq = (x1 - x2)*(x1 - x2) + (y1 - y2)*(y1 - y2);
         float edgeDistSq = (r + up.r)*(r + up.r);
-        if (realDistSq == edgeDistSq || !(realDistSq > edgeDistSq))
-            shouldReturn = true;
-        return shouldReturn;
+        return realDistSq <= edgeDistSq;
     }
 
     public void setColor(Color color) {

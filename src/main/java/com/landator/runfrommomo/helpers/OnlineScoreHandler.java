@@ -37,8 +37,7 @@ public class OnlineScoreHandler {
     private void uniqueIdentifier() {
         // Keys and values are stored encoded; a missing entry falls back to an encoded "0", which
         // decodes to the unset value 0.
-        String u = prefs.getString(game.mySimpleEncoder.encrypt("uniqueIdentifier"), game.mySimpleEncoder.encrypt("0"));
-        uniqueIdentifier = game.mySimpleEncoder.decryptAsLong(u);
+        uniqueIdentifier = game.mySimpleEncoder.decryptAsLong(prefs.getString(game.mySimpleEncoder.encrypt("uniqueIdentifier"), game.mySimpleEncoder.encrypt("0")));
 
         // Zero means no identifier was stored yet; the current time in milliseconds becomes the
         // identifier and is flushed at once.

@@ -15,8 +15,7 @@ public class PlayerWalletHandler {
     public PlayerWalletHandler(RunFromMomo game) {
         this.game = game;
         // A missing entry decodes as a balance of 0.
-        String bal = prefs.getString(game.mySimpleEncoder.encrypt("playerBalance"), game.mySimpleEncoder.encrypt("0"));
-        balance = game.mySimpleEncoder.decryptAsInteger(bal);
+        balance = game.mySimpleEncoder.decryptAsInteger(prefs.getString(game.mySimpleEncoder.encrypt("playerBalance"), game.mySimpleEncoder.encrypt("0")));
     }
 
     public void add(int amount) {

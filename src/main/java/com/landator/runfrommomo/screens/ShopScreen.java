@@ -59,7 +59,7 @@ public class ShopScreen implements Screen {
 
     for (int i = 0; i < game.shopHandler.getPRODUCT_COUNT(); i++) {
       productTable.row().pad(1);
-      final TextButton button = new TextButton("" + game.shopHandler.getProductNames().get(i), game.skin, "shop");
+      final TextButton button = new TextButton(game.shopHandler.getProductNames().get(i), game.skin, "shop");
       button.add(new Label("" + game.shopHandler.getProductPrices().get(i), game.skin, "default"));
       button.getLabelCell().pad(0, 20, 0, 0);
       // Cell 0 holds the name label and cell 1 the price label added above, so the name sits 20 in
