@@ -160,36 +160,35 @@ public class AndroidLauncher extends AndroidApplication
 
     @Override
     public String encrypt(String name) {
-        // Flag 0 is Base64.DEFAULT, which wraps long output and ends it with a newline; the
-        // decrypt methods decode with the same flag. Bytes use the platform default charset on
-        // both sides.
-        return Base64.encodeToString(name.getBytes(),0);
+        // Base64.DEFAULT wraps long output and ends it with a newline; the decrypt methods decode
+        // with the same flag. Bytes use the platform default charset on both sides.
+        return Base64.encodeToString(name.getBytes(),Base64.DEFAULT);
     }
 
     @Override
     public String encrypt(int id) {
-        return Base64.encodeToString(Integer.toString(id).getBytes(),0);
+        return Base64.encodeToString(Integer.toString(id).getBytes(),Base64.DEFAULT);
     }
 
     @Override
     public String encrypt(long id) {
-        return Base64.encodeToString(Long.toString(id).getBytes(),0);
+        return Base64.encodeToString(Long.toString(id).getBytes(),Base64.DEFAULT);
     }
 
     @Override
     public String decryptAsString(String code) {
-        return new String(Base64.decode(code,0));
+        return new String(Base64.decode(code,Base64.DEFAULT));
     }
 
     @Override
     public int decryptAsInteger(String code) {
         // Throws NumberFormatException if the decoded text is not a decimal int.
-        return Integer.parseInt(new String(Base64.decode(code,0)));
+        return Integer.parseInt(new String(Base64.decode(code,Base64.DEFAULT)));
     }
 
     @Override
     public Long decryptAsLong(String code) {
-        return Long.parseLong(new String(Base64.decode(code,0)));
+        return Long.parseLong(new String(Base64.decode(code,Base64.DEFAULT)));
     }
 
     /**

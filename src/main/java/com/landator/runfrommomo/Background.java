@@ -13,14 +13,14 @@ public class Background {
         this.game = game;
         sprite = new Sprite(game.backgroundTexture);
         // Uses the same 400 by 666.6667 world size as the Hud's FitViewport, a 3:5 ratio.
-        sprite.setSize(400f, 666.6667f);
+        sprite.setSize(RunFromMomo.UI_WIDTH, RunFromMomo.UI_HEIGHT);
         sprite.setPosition(0,0);
     }
 
     public Background(final RunFromMomo game, boolean randomOffset) {
         this.game = game;
         sprite = new Sprite(game.backgroundTexture);
-        sprite.setSize(400f, 666.6667f);
+        sprite.setSize(RunFromMomo.UI_WIDTH, RunFromMomo.UI_HEIGHT);
         if (randomOffset) {
             // The random offset shifts the sprite left by up to 300 and down by up to 500 world
             // units.

@@ -32,7 +32,7 @@ public class Hud {
     public Hud(final RunFromMomo game) {
         this.game = game;
         score = 0;
-        viewport = new FitViewport(400f, 666.6667f);
+        viewport = new FitViewport(RunFromMomo.UI_WIDTH, RunFromMomo.UI_HEIGHT);
         stage = new Stage(viewport, game.batch);
         Table table = new Table();
         table.setFillParent(true);

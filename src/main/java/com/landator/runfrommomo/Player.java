@@ -17,7 +17,7 @@ public class Player {
     public Player(final RunFromMomo game) {
         this.game = game;
         // Starts at (50, 83.33). s is the centre, so the sprite is drawn r left of and below it.
-        s = new Vector2(100f / 2, 250f / 3);
+        s = new Vector2(RunFromMomo.G_WIDTH / 2, RunFromMomo.G_HEIGHT / 2);
 
         r = 6;
         sprite = new Sprite(game.playerTexture);

@@ -89,9 +89,9 @@ public class GameScreen implements Screen {
         camera = new OrthographicCamera();
         // The world is 100 by 166.67 units, a 3:5 portrait ratio stretched to fill any screen. The
         // spawn ranges 0..100 and 0..166 match it.
-        viewport = new StretchViewport(100f, 166.66667f, camera);
+        viewport = new StretchViewport(RunFromMomo.G_WIDTH, RunFromMomo.G_HEIGHT, camera);
         // Same size as the viewport, so the camera starts centred on the world.
-        camera.setToOrtho(false, 100f, 166.66667f);
+        camera.setToOrtho(false, RunFromMomo.G_WIDTH, RunFromMomo.G_HEIGHT);
 
         touchPosV3 = new Vector3();
         vehicles = new Array<Vehicle>();

@@ -31,7 +31,7 @@ public class HighScoreScreen implements Screen {
         this.game = game;
         // The UI world is 400 by 666.67 units, the same 3:5 ratio as the game world at four times
         // the size.
-        viewport = new StretchViewport(400f,666.6667f);
+        viewport = new StretchViewport(RunFromMomo.UI_WIDTH,RunFromMomo.UI_HEIGHT);
         stage = new Stage(viewport,game.batch);
 
         //Start the background scrolling.
@@ -103,8 +103,8 @@ public class HighScoreScreen implements Screen {
         // 125 units above centre: a 200-high texture gets y 358.3 instead of 233.3.
         game.batch.draw(
                 game.momoTexture, // Needs to pass a Texture object.
-                (400f - game.momoTexture.getWidth()) / 2f, // Calculate X axis so that it is in the middle.
-                (666.6667f - game.momoTexture.getHeight() + 250f) / 2f // Calculate Y axis so that it is in the middle and moved up a bit.
+                (RunFromMomo.UI_WIDTH - game.momoTexture.getWidth()) / 2f, // Calculate X axis so that it is in the middle.
+                (RunFromMomo.UI_HEIGHT - game.momoTexture.getHeight() + 250f) / 2f // Calculate Y axis so that it is in the middle and moved up a bit.
         );
         game.batch.setColor(Color.WHITE); //Back to white color so that next drawings appear in their original color.
 

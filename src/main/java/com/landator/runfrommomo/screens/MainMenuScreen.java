@@ -38,7 +38,7 @@ public class MainMenuScreen implements Screen {
      */
     public MainMenuScreen(final RunFromMomo game) {
         this.game = game;
-        viewport = new StretchViewport(400f,666.6667f);
+        viewport = new StretchViewport(RunFromMomo.UI_WIDTH,RunFromMomo.UI_HEIGHT);
         stage = new Stage(viewport,game.batch);
 
         //Start the background scrolling.
@@ -235,8 +235,8 @@ public class MainMenuScreen implements Screen {
         // vertical centre.
         game.batch.draw(
                 game.momoTexture, // Needs to pass a Texture object.
-                (400f - game.momoTexture.getWidth()) / 2f, // Calculate X axis so that it is in the middle.
-                (666.6667f - game.momoTexture.getHeight() + 250f) / 2f // Calculate Y axis so that it is in the middle and moved up a bit.
+                (RunFromMomo.UI_WIDTH - game.momoTexture.getWidth()) / 2f, // Calculate X axis so that it is in the middle.
+                (RunFromMomo.UI_HEIGHT - game.momoTexture.getHeight() + 250f) / 2f // Calculate Y axis so that it is in the middle and moved up a bit.
         );
         game.batch.setColor(Color.WHITE); //Back to white color so that next drawings appear in their original color.
 

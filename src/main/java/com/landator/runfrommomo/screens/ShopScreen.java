@@ -30,7 +30,7 @@ public class ShopScreen implements Screen {
     this.game = game;
     // The world is 400 by 666.6667 units, a 3:5 aspect, stretched to fill any screen; showScreamer
     // centres on the same numbers.
-    viewport = new StretchViewport(400f, 666.6667f);
+    viewport = new StretchViewport(RunFromMomo.UI_WIDTH, RunFromMomo.UI_HEIGHT);
     stage = new Stage(viewport, game.batch);
     background = new Background(game);
   }
@@ -91,7 +91,7 @@ public class ShopScreen implements Screen {
         button.setDisabled(true);
       }
 
-      productTable.add(button).width(400f);
+      productTable.add(button).width(RunFromMomo.UI_WIDTH);
     }
 
     stage.addActor(mainTable);
@@ -129,7 +129,7 @@ public class ShopScreen implements Screen {
     game.batch.setColor(Color.RED);
     // Centred horizontally and 125 units above the vertical centre: a 200-high texture gives y =
     // 358.3 instead of 233.3.
-    game.batch.draw(game.momoTexture, (400f - game.momoTexture.getWidth()) / 2f, (666.6667f - game.momoTexture.getHeight() + 250) / 2f);
+    game.batch.draw(game.momoTexture, (RunFromMomo.UI_WIDTH - game.momoTexture.getWidth()) / 2f, (RunFromMomo.UI_HEIGHT - game.momoTexture.getHeight() + 250) / 2f);
     // Restored so later batch draws are not tinted red.
     game.batch.setColor(Color.WHITE);
 
